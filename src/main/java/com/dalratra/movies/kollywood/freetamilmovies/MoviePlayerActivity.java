@@ -1,0 +1,78 @@
+package com.dalratra.movies.kollywood.freetamilmovies;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.view.Menu;
+import android.widget.Toast;
+
+import com.google.android.youtube.player.YouTubePlayerView;
+
+/**
+ * Plays the video whose id arrives in the "youtube_id" extra and titles the toolbar with
+ * "movie_name"; both are null if the launching intent lacks them.
+ */
+public class MoviePlayerActivity extends com.google.android.youtube.player.b_2 {
+    private YouTubePlayerView playerView;
+    private com.google.android.youtube.player.d.a_2 playerListener;
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfiguration) {
+        super.onConfigurationChanged(newConfiguration);
+        setContentView(R.layout.activity_movie_player);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_movie_player);
+
+        //Get the video to be played from the intent
+        final Intent intent = getIntent();
+        final String youtubeId = intent.getStringExtra("youtube_id");
+        String movieName = intent.getStringExtra("movie_name");
+
+        playerView = (YouTubePlayerView) findViewById
+                (R.id.youtube_view);
+        final MoviePlayerActivity activity = this;
+        //Initialize the YouTube player view
+        playerListener = new com.google.android.youtube.player.d.a_2() {
+            @Override
+            //When the player is initialized successfully, load the selected video
+            public void a(com.google.android.youtube.player.d.b_2 provider,
+                                                com.google.android.youtube.player.d youTubePlayer, boolean b) {
+                youTubePlayer.a(youtubeId);
+                youTubePlayer.a(true);
+            }
+
+            @Override
+            //Otherwise show an error message
+            public void a(com.google.android.youtube.player.d.b_2 provider,
+                                                com.google.android.youtube.player.c result) {
+                // A duration of 1 equals Toast.LENGTH_LONG.
+                Toast.makeText(activity, "Unable to play Videos, Your phone should have Youtube App", 1).show();
+            }
+        };
+
+        // The key string drops its first character and last two, so a 10-character resource yields
+        // the 7 characters at indexes 1 to 7. A resource shorter than 3 characters makes substring
+        // throw.
+        playerView.a(
+                getString(R.string.yk).substring(1, getString(R.string.yk).length() - 2),
+                playerListener
+        );
+
+        CollapsingToolbarLayout mCollapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        mCollapsingToolbarLayout.setTitle(movieName);
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return true;
+    }
+
+}
