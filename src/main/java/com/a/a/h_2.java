@@ -26,8 +26,8 @@ public class h_2 extends RequestManager {
         return new g(load(resId));
     }
 
-    /** Low memory: frees what can be freed. */
+    /** Low memory: Glide frees its memory cache and bitmap pool. */
     public void a() {
-        onLowMemory();
+        glide.onLowMemory();
     }
 }

@@ -1,0 +1,63 @@
+package com.dalratra.movies.kollywood.freetamilmovies;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.a.a.e.n;
+import com.a.a.e_2;
+import com.a.a.h_2;
+import com.bumptech.glide.Glide;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ImageLoadingTest extends AppTest {
+
+    @Test
+    public void aThumbnailShowsThePlaceholderThenTheErrorImage() throws Exception {
+        MainActivity activity = start();
+        ImageView thumbnail = Start.row(Start.list(activity, 0), 0).findViewById(R.id.movieThumbnail);
+        assertEquals("loading", Start.image(thumbnail));
+        // This machine reaches no image host, so the load ends in the error image.
+        Start.waitFor(() -> Start.image(thumbnail).equals("hqdefault"));
+        assertEquals("hqdefault", Start.image(thumbnail));
+    }
+
+    @Test
+    public void theOneRootFragmentDrivesTheActivitysRequestManager() throws Exception {
+        MainActivity activity = start();
+        List<n> roots = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof n) {
+                roots.add((n) fragment);
+            }
+        }
+        assertEquals(1, roots.size());
+        h_2 requests = e_2.b(activity);
+        assertSame(requests, roots.get(0).L());
+        assertFalse(requests.isPaused());
+        controller.pause().stop();
+        assertTrue(requests.isPaused());
+        controller.start().resume();
+        assertFalse(requests.isPaused());
+
+        final int[] lowMemory = {0};
+        roots.get(0).a(new h_2(Glide.get(activity), new com.a.a.e.a_2(), new com.a.a.e.l() {
+        }, activity) {
+            @Override
+            public void a() {
+                lowMemory[0]++;
+            }
+        });
+        activity.onLowMemory();
+        assertEquals(1, lowMemory[0]);
+    }
+}
