@@ -15,6 +15,7 @@ import com.a.a.h_2;
 import com.bumptech.glide.Glide;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,11 @@ public class ImageLoadingTest extends AppTest {
 
     @Test
     public void theOneRootFragmentDrivesTheActivitysRequestManager() throws Exception {
-        MainActivity activity = start();
+        controller = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity activity = controller.get();
+        // The root that onCreate asked for may still be a pending add.
+        h_2 requests = e_2.b(activity);
+        controller.start().resume();
         List<n> roots = new ArrayList<>();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof n) {
@@ -41,8 +46,8 @@ public class ImageLoadingTest extends AppTest {
             }
         }
         assertEquals(1, roots.size());
-        h_2 requests = e_2.b(activity);
         assertSame(requests, roots.get(0).L());
+        assertSame(requests, e_2.b(activity));
         assertFalse(requests.isPaused());
         controller.pause().stop();
         assertTrue(requests.isPaused());
