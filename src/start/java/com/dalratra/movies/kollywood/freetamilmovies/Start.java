@@ -105,8 +105,10 @@ public class Start {
             String arg = step.substring(step.indexOf('=') + 1);
             MainActivity activity = main == null ? null : main.get();
             ShadowToast.reset();
-            if (step.matches("ok|404|empty|off") && own) {
-                serve(step);
+            if (step.matches("ok|404|empty|off")) {
+                if (own) {
+                    serve(step);
+                }
                 continue;
             } else if (step.equals("start")) {
                 if (main != null) {
@@ -159,7 +161,9 @@ public class Start {
             idle();
             System.out.print(screen(main.get()));
         }
-        System.out.println("requests answered by the catalog stand-in: " + (answered + (server == null ? 0 : server.requests.get())));
+        if (own) {
+            System.out.println("requests answered by the catalog stand-in: " + (answered + (server == null ? 0 : server.requests.get())));
+        }
     }
 
     @After
@@ -357,7 +361,8 @@ public class Start {
     }
 
     static String describe(Intent intent) {
-        StringBuilder out = new StringBuilder(intent.getAction() + " " + intent.getData());
+        StringBuilder out = new StringBuilder(intent.getComponent() != null
+                ? intent.getComponent().getShortClassName() : intent.getAction() + " " + intent.getData());
         Bundle extras = intent.getExtras();
         for (String key : extras == null ? new ArrayList<String>() : extras.keySet()) {
             Object value = extras.get(key);
