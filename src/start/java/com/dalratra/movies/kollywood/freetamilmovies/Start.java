@@ -96,8 +96,7 @@ public class Start {
         if (own) {
             serve("ok");
             port = server.port();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", Integer.toString(port));
+            proxy(port);
         }
         System.out.println("catalog at 127.0.0.1:" + System.getProperty("http.proxyPort"));
         for (String step : System.getProperty("steps", "ok,start,tab=1").split(",")) {
@@ -126,7 +125,7 @@ public class Start {
                 activity.findViewById(R.id.loadingImageView).performClick();
                 waitForFetch(activity);
             } else if (step.startsWith("tab=")) {
-                ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(Integer.parseInt(arg));
+                swipe(activity, Integer.parseInt(arg));
             } else if (step.equals("stop")) {
                 main.pause().stop();
             } else if (step.equals("resume")) {
@@ -188,6 +187,29 @@ public class Start {
             catalog = Files.createTempFile("empty", ".json");
         }
         server = new CatalogServer(port, answer.equals("404") ? "none" : app.getString(R.string.ds), catalog);
+    }
+
+    /** Points the JVM proxy settings, and so the app's catalog address, at this machine's port. */
+    static void proxy(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", Integer.toString(port));
+    }
+
+    /** A swipe to tab TAB (0 Recent, 1 By Actor, 2 By Year). */
+    static void swipe(MainActivity activity, int tab) {
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(tab);
+        idle();
+    }
+
+    /** The root n fragments of the activity's fragment manager. */
+    static List<n> roots(MainActivity activity) {
+        List<n> roots = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof n) {
+                roots.add((n) fragment);
+            }
+        }
+        return roots;
     }
 
     static android.content.SharedPreferences prefs() {
@@ -333,12 +355,7 @@ public class Start {
         }
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         AdView ad = activity.findViewById(R.id.adView);
-        List<n> roots = new ArrayList<>();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof n) {
-                roots.add((n) fragment);
-            }
-        }
+        List<n> roots = roots(activity);
         out.append("drawer: ").append(drawer.isDrawerOpen(Gravity.START) ? "open" : "closed")
                 .append("; night mode: ").append(NIGHT[android.support.v7.a.f.j() + 1]);
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
@@ -373,8 +390,7 @@ public class Start {
     }
 
     private void play(MainActivity activity, int tab, int row) {
-        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(tab);
-        idle();
+        swipe(activity, tab);
         View view = row(list(activity, tab), row);
         (tab == 0 ? view : ((ViewGroup) view.findViewById(tab == 1 ? R.id.cast_linear_layout : R.id.year_linear_layout)).getChildAt(0)).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -34,12 +34,7 @@ public abstract class AppTest {
     void serve(String ds, Path catalog) throws IOException {
         stopServer();
         server = new CatalogServer(0, ds, catalog);
-        proxy(server.port());
-    }
-
-    static void proxy(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", Integer.toString(port));
+        Start.proxy(server.port());
     }
 
     @After

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
-
 import com.a.a.e.n;
 import com.a.a.e_2;
 import com.a.a.h_2;
@@ -17,7 +15,6 @@ import com.bumptech.glide.Glide;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ImageLoadingTest extends AppTest {
@@ -39,12 +36,7 @@ public class ImageLoadingTest extends AppTest {
         // The root that onCreate asked for may still be a pending add.
         h_2 requests = e_2.b(activity);
         controller.start().resume();
-        List<n> roots = new ArrayList<>();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof n) {
-                roots.add((n) fragment);
-            }
-        }
+        List<n> roots = Start.roots(activity);
         assertEquals(1, roots.size());
         assertSame(requests, roots.get(0).L());
         assertSame(requests, e_2.b(activity));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +22,7 @@ public class MainActivityTest extends AppTest {
     public void opensWithToolbarDrawerAndTheLoadingImageUntilTheFetchFails() throws Exception {
         // A server that never answers keeps the fetch waiting; closing it fails the fetch.
         ServerSocket silent = new ServerSocket(0);
-        proxy(silent.getLocalPort());
+        Start.proxy(silent.getLocalPort());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ImageView image = activity.findViewById(R.id.loadingImageView);
         Start.waitFor(() -> Start.image(image).equals("loading"));
@@ -69,8 +68,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void byYearHasARowPerYearNewestFirst() throws Exception {
         MainActivity activity = start();
-        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2);
-        Start.idle();
+        Start.swipe(activity, 2);
         assertEquals(asList(
                 "2018 | 2 Movies | [] | []",
                 "2017 | 2 Movies | [] | []",

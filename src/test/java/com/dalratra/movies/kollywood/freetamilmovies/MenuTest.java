@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
-import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -29,8 +28,7 @@ public class MenuTest extends AppTest {
     public void typingInTheSearchBoxFiltersAllThreeTabs() throws Exception {
         MainActivity activity = start();
         // On the middle tab all three lists are attached.
-        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
-        Start.idle();
+        Start.swipe(activity, 1);
         assertEquals("Search", ((EditText) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
                 .findItem(R.id.action_search).getActionView().findViewById(R.id.search_src_text)).getHint());
         Start.search(activity, "river OF");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.google.android.youtube.player.YouTubePlayerView;
@@ -22,8 +21,7 @@ public class PlayerTest extends AppTest {
     @Test
     public void aTapInEachListOpensThePlayerWithThatMovie() throws Exception {
         MainActivity activity = start();
-        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
-        Start.idle();
+        Start.swipe(activity, 1);
         Start.row(Start.list(activity, 0), 0).performClick();
         assertOpened(activity, "vid0005", "Paper Kites");
         // Arun Kumar's second movie, and the second of 2017, newest first.
