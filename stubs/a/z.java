@@ -33,5 +33,10 @@ public class z {
         public String d() throws IOException {
             return a.string();
         }
+
+        /** Releases the body and its connection unread. */
+        public void close() {
+            a.close();
+        }
     }
 }

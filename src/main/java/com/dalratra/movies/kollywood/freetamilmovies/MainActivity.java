@@ -94,12 +94,13 @@ public class MainActivity extends android.support.v7.a.d {
      */
     private void loadMovies(final Context activity, final SharedPreferences sp, final SharedPreferences.Editor editor, final long currentTime, final Runnable showContents, final Runnable showError) {
         final u okHttpClient = new u();
-        okHttpClient.a(new x.a_2().a("http://www.movie-catalog.example/api/data/movies/" + this.getString(R.string.ds)).a()).a(new a.f() {
+        okHttpClient.a(new x.a_2().a("https://www.movie-catalog.example/api/data/movies/" + this.getString(R.string.ds)).a()).a(new a.f() {
             @Override
             public void a(a.e e, z repsonse) throws IOException {
                 // When c() is false nothing is written, so the previous cached copy and its
                 // lastSync stay intact.
                 if (!repsonse.c()) {
+                    repsonse.f().close();
                     runOnUiThread(showError);
                     String lastMoviesJson = sp.getString("moviesJson", null);
                     if (lastMoviesJson != null && !lastMoviesJson.isEmpty()) {

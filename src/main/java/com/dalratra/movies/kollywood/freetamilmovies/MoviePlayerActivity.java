@@ -22,6 +22,10 @@ public class MoviePlayerActivity extends com.google.android.youtube.player.b_2 {
     public void onConfigurationChanged(Configuration newConfiguration) {
         super.onConfigurationChanged(newConfiguration);
         setContentView(R.layout.activity_movie_player);
+        // The new layout holds a new player view and toolbar: initialize and title them again.
+        playerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+        playerView.a(getString(R.string.yk).substring(1, getString(R.string.yk).length() - 2), playerListener);
+        ((CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar)).setTitle(getIntent().getStringExtra("movie_name"));
     }
 
     @Override

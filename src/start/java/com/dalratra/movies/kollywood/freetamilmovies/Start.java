@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -59,7 +60,7 @@ import catalog.CatalogServer;
 
 /**
  * The app's start: Robolectric is its host here. `mvn -q test -Dtest=Start [-Dsteps=...]` starts the
- * catalog stand-in on a local port (unless -Dhttp.proxyPort names one already running), points the
+ * catalog stand-in on a local port (unless -Dhttps.proxyPort names one already running), points the
  * app's catalog address at it through the JVM proxy settings, plays the steps (default "ok,start,tab=1")
  * and prints what the screen shows after each. The first main screen with its lists is saved as
  * target/main-screen.png. Steps:
@@ -69,7 +70,7 @@ import catalog.CatalogServer;
  * lists are attached and so take a search); stop, resume: the activity is stopped or resumed;
  * search=TEXT: TEXT is typed in the toolbar's search box; play=TAB.ROW: a tap on row ROW of tab TAB
  * (0 Recent, 1 By Actor, 2 By Year; its first thumbnail on tabs 1 and 2) after a swipe to that tab,
- * and the player it opens;
+ * and the player it opens; rotate: the last player turns between portrait and landscape;
  * youtube, market: a YouTube app, a market app is installed; home: the home button;
  * nav=share|rate|more: a drawer item; night=system|day|night|auto: a night-mode menu item.
  */
@@ -84,6 +85,7 @@ public class Start {
     private int port;
     private int answered;
     private ActivityController<MainActivity> main;
+    private ActivityController<MoviePlayerActivity> player;
     private boolean saved;
 
     @Test
@@ -92,13 +94,13 @@ public class Start {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         handle(new Intent(Intent.ACTION_CHOOSER), "android");
         handle(view("http://play.google.com/store/search?q=pub:ExamplePublisher"), "com.android.browser");
-        boolean own = System.getProperty("http.proxyPort") == null;
+        boolean own = System.getProperty("https.proxyPort") == null;
         if (own) {
             serve("ok");
             port = server.port();
-            proxy(port);
         }
-        System.out.println("catalog at 127.0.0.1:" + System.getProperty("http.proxyPort"));
+        proxy(own ? port : Integer.getInteger("https.proxyPort"));
+        System.out.println("catalog at 127.0.0.1:" + System.getProperty("https.proxyPort"));
         for (String step : System.getProperty("steps", "ok,start,tab=1").split(",")) {
             System.out.println("== " + step);
             String arg = step.substring(step.indexOf('=') + 1);
@@ -135,6 +137,13 @@ public class Start {
             } else if (step.startsWith("play=")) {
                 String[] at = arg.split("\\.");
                 play(activity, Integer.parseInt(at[0]), Integer.parseInt(at[1]));
+                continue;
+            } else if (step.equals("rotate")) {
+                boolean land = player.get().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+                RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+                player.configurationChange();
+                idle();
+                printPlayer();
                 continue;
             } else if (step.equals("youtube")) {
                 install("com.google.android.youtube");
@@ -189,10 +198,15 @@ public class Start {
         server = new CatalogServer(port, answer.equals("404") ? "none" : app.getString(R.string.ds), catalog);
     }
 
-    /** Points the JVM proxy settings, and so the app's catalog address, at this machine's port. */
+    /**
+     * Points the JVM proxy settings, and so the app's catalog address, at this machine's port, and
+     * makes the stand-in's certificate the one trusted.
+     */
     static void proxy(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", Integer.toString(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", Integer.toString(port));
+        System.setProperty("javax.net.ssl.trustStore", CatalogServer.KEYSTORE);
+        System.setProperty("javax.net.ssl.trustStorePassword", "catalog");
     }
 
     /** A swipe to tab TAB (0 Recent, 1 By Actor, 2 By Year). */
@@ -395,10 +409,14 @@ public class Start {
         (tab == 0 ? view : ((ViewGroup) view.findViewById(tab == 1 ? R.id.cast_linear_layout : R.id.year_linear_layout)).getChildAt(0)).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         System.out.println("started: " + describe(intent));
-        MoviePlayerActivity player = Robolectric.buildActivity(MoviePlayerActivity.class, intent).setup().get();
+        player = Robolectric.buildActivity(MoviePlayerActivity.class, intent).setup();
         idle();
-        YouTubePlayerView playerView = player.findViewById(R.id.youtube_view);
-        System.out.println("player title: " + ((CollapsingToolbarLayout) player.findViewById(R.id.collapsing_toolbar)).getTitle()
+        printPlayer();
+    }
+
+    private void printPlayer() {
+        YouTubePlayerView playerView = player.get().findViewById(R.id.youtube_view);
+        System.out.println("player title: " + ((CollapsingToolbarLayout) player.get().findViewById(R.id.collapsing_toolbar)).getTitle()
                 + (playerView.player == null ? "; toast: " + ShadowToast.getTextOfLatestToast()
                 : "; video: " + playerView.player.videoId + (playerView.player.fullscreen ? ", full screen" : "")));
     }

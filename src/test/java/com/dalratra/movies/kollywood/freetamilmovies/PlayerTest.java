@@ -2,6 +2,7 @@ package com.dalratra.movies.kollywood.freetamilmovies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.google.android.youtube.player.YouTubePlayerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class PlayerTest extends AppTest {
@@ -48,10 +50,18 @@ public class PlayerTest extends AppTest {
         assertEquals("River of Stars", ((CollapsingToolbarLayout) player.findViewById(R.id.collapsing_toolbar)).getTitle());
 
         Start.install("com.google.android.youtube");
-        player = Robolectric.buildActivity(MoviePlayerActivity.class, intent).setup().get();
+        ActivityController<MoviePlayerActivity> controller = Robolectric.buildActivity(MoviePlayerActivity.class, intent).setup();
+        player = controller.get();
         YouTubePlayerView view = player.findViewById(R.id.youtube_view);
         assertEquals("vid0001", view.player.videoId);
         assertTrue(view.player.fullscreen);
         assertEquals("vid0001", view.getText().toString());
+
+        // A rotation, which the player handles itself, keeps the video and the title.
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertSame(player, controller.get());
+        assertEquals("vid0001", ((YouTubePlayerView) player.findViewById(R.id.youtube_view)).player.videoId);
+        assertEquals("River of Stars", ((CollapsingToolbarLayout) player.findViewById(R.id.collapsing_toolbar)).getTitle());
     }
 }
