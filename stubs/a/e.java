@@ -12,7 +12,7 @@ public class e {
         this.a = call;
     }
 
-    /** Enqueues the call: the callback runs on OkHttp's own thread, and the answer is closed after it. */
+    /** Enqueues the call: the callback runs on OkHttp's own thread and closes the answer, or reads it whole. */
     public void a(final f callback) {
         a.enqueue(new okhttp3.Callback() {
             @Override
@@ -22,9 +22,7 @@ public class e {
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-                try (okhttp3.Response answer = response) {
-                    callback.a(e.this, new z(answer));
-                }
+                callback.a(e.this, new z(response));
             }
         });
     }

@@ -35,6 +35,7 @@ public class CatalogServer {
     public static final String CATALOG = "stubs/catalog/catalog.json";
     public static final String KEYSTORE = "target/catalog-stand-in.p12";
     public static final String HOST = "www.movie-catalog.example";
+    public static final String PASSWORD = "catalog";
     private final HttpsServer server;
     private final ServerSocket proxy;
     /** The requests answered so far, whatever the answer. */
@@ -71,16 +72,16 @@ public class CatalogServer {
             if (!Files.exists(Paths.get(KEYSTORE))) {
                 Files.createDirectories(Paths.get(KEYSTORE).getParent());
                 new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
-                        "-genkeypair", "-keystore", KEYSTORE, "-storetype", "PKCS12", "-storepass", "catalog",
+                        "-genkeypair", "-keystore", KEYSTORE, "-storetype", "PKCS12", "-storepass", PASSWORD,
                         "-alias", "catalog", "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=" + HOST,
                         "-ext", "SAN=dns:" + HOST).inheritIO().start().waitFor();
             }
             KeyStore keys = KeyStore.getInstance("PKCS12");
             try (InputStream in = new FileInputStream(KEYSTORE)) {
-                keys.load(in, "catalog".toCharArray());
+                keys.load(in, PASSWORD.toCharArray());
             }
             KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            managers.init(keys, "catalog".toCharArray());
+            managers.init(keys, PASSWORD.toCharArray());
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(managers.getKeyManagers(), null, null);
             return context;

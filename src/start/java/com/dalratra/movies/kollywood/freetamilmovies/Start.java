@@ -206,7 +206,7 @@ public class Start {
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", Integer.toString(port));
         System.setProperty("javax.net.ssl.trustStore", CatalogServer.KEYSTORE);
-        System.setProperty("javax.net.ssl.trustStorePassword", "catalog");
+        System.setProperty("javax.net.ssl.trustStorePassword", CatalogServer.PASSWORD);
     }
 
     /** A swipe to tab TAB (0 Recent, 1 By Actor, 2 By Year). */
