@@ -1,8 +1,10 @@
 package com.dalratra.movies.kollywood.freetamilmovies;
 
-import a.u;
-import a.x;
-import a.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.app.SearchManager;
 import android.content.ActivityNotFoundException;
@@ -93,14 +95,14 @@ public class MainActivity extends android.support.v7.a.d {
      * copy and shows the contents anyway.
      */
     private void loadMovies(final Context activity, final SharedPreferences sp, final SharedPreferences.Editor editor, final long currentTime, final Runnable showContents, final Runnable showError) {
-        final u okHttpClient = new u();
-        okHttpClient.a(new x.a_2().a("https://www.movie-catalog.example/api/data/movies/" + this.getString(R.string.ds)).a()).a(new a.f() {
+        final OkHttpClient okHttpClient = new OkHttpClient();
+        okHttpClient.newCall(new Request.Builder().url("https://www.movie-catalog.example/api/data/movies/" + this.getString(R.string.ds)).build()).enqueue(new Callback() {
             @Override
-            public void a(a.e e, z repsonse) throws IOException {
-                // When c() is false nothing is written, so the previous cached copy and its
+            public void onResponse(Call call, Response response) throws IOException {
+                // When isSuccessful() is false nothing is written, so the previous cached copy and its
                 // lastSync stay intact.
-                if (!repsonse.c()) {
-                    repsonse.f().close();
+                if (!response.isSuccessful()) {
+                    response.body().close();
                     runOnUiThread(showError);
                     String lastMoviesJson = sp.getString("moviesJson", null);
                     if (lastMoviesJson != null && !lastMoviesJson.isEmpty()) {
@@ -109,7 +111,7 @@ public class MainActivity extends android.support.v7.a.d {
                     }
                     return;
                 } else {
-                    String mjson = repsonse.f().d();
+                    String mjson = response.body().string();
                     if (mjson != null && !mjson.isEmpty()) {
                         // The JSON and sync time are stored before loading, and commit() writes
                         // synchronously on this background thread. currentTime is the value
@@ -134,7 +136,7 @@ public class MainActivity extends android.support.v7.a.d {
             }
 
             @Override
-            public void a(a.e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 runOnUiThread(showError);
                 String lastMoviesJson = sp.getString("moviesJson", null);
                 if (lastMoviesJson != null && !lastMoviesJson.isEmpty()) {
