@@ -2,6 +2,8 @@ package com.a.a;
 
 import android.content.Context;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.a.a.e.k;
 import com.bumptech.glide.Glide;
 
@@ -16,8 +18,8 @@ public class e_2 {
      * activity's lifecycle; for any other context, one for the app, always started.
      */
     public static h_2 b(Context context) {
-        if (context instanceof android.support.v7.a.d) {
-            return k.a().a((android.support.v7.a.d) context);
+        if (context instanceof FragmentActivity) {
+            return k.a().a((FragmentActivity) context);
         }
         synchronized (e_2.class) {
             if (a == null) {

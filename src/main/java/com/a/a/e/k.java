@@ -2,7 +2,9 @@ package com.a.a.e;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.b.q;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.a.a.h_2;
 import com.bumptech.glide.Glide;
@@ -17,22 +19,22 @@ public class k {
     static final String a = "com.a.a.manager";
     private static final k b = new k();
     /** Roots added but not yet in their fragment manager, so that no second one is made. */
-    private final Map<q, n> c = new HashMap<>();
+    private final Map<FragmentManager, n> c = new HashMap<>();
 
     public static k a() {
         return b;
     }
 
     /** The root n of that fragment manager, found by its tag or among the pending adds, else added. */
-    public n a(final q fragmentManager) {
-        n root = (n) fragmentManager.a.findFragmentByTag(a);
+    public n a(final FragmentManager fragmentManager) {
+        n root = (n) fragmentManager.findFragmentByTag(a);
         if (root == null) {
             root = c.get(fragmentManager);
         }
         if (root == null) {
             root = new n();
             c.put(fragmentManager, root);
-            fragmentManager.a.beginTransaction().add(root, a).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().add(root, a).commitAllowingStateLoss();
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -44,8 +46,8 @@ public class k {
     }
 
     /** The request manager of the activity, made when its root n is first asked for one. */
-    public h_2 a(android.support.v7.a.d activity) {
-        n root = a(activity.e());
+    public h_2 a(FragmentActivity activity) {
+        n root = a(activity.getSupportFragmentManager());
         if (root.L() == null) {
             root.a(new h_2(Glide.get(activity), root.a(), root.M(), activity));
         }

@@ -3,6 +3,8 @@ package com.a.a.e;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
+
 import com.a.a.h_2;
 
 import java.util.HashSet;
@@ -11,7 +13,7 @@ import java.util.HashSet;
  * Instances of one host form a group: each non-root instance sits in the root's set d from attach
  * until detach.
  */
-public class n extends android.support.v4.b.l {
+public class n extends Fragment {
     private final l c;
     private final HashSet<n> d;
     private final com.a.a.e.a_2 b;
@@ -50,10 +52,10 @@ public class n extends android.support.v4.b.l {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Register with the root fragment of the hosting activity
-        this.e = k.a().a(this.g().e());
+        this.e = k.a().a(this.getActivity().getSupportFragmentManager());
         // The root resolves to itself, so it is never added to its own set.
         if (this.e != this) {
             this.e.a(this);
@@ -65,8 +67,8 @@ public class n extends android.support.v4.b.l {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         // Clearing e makes a repeated detach a no-op and drops the reference to the root.
         if (this.e != null) {
             this.e.b(this);
@@ -75,14 +77,14 @@ public class n extends android.support.v4.b.l {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         this.b.a();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
         this.b.b();
     }
 
@@ -95,8 +97,8 @@ public class n extends android.support.v4.b.l {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         this.b.c();
     }
 

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.b.l;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +11,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.a.a.e_2;
 
@@ -23,7 +25,7 @@ import java.util.Map;
 /**
  * A fragment representing a list of Items.
  */
-public class CastMoviesFragment extends l {
+public class CastMoviesFragment extends Fragment {
 
     /**
      * Static so that the static nested adapter can use them when binding rows. They are reassigned
@@ -46,14 +48,14 @@ public class CastMoviesFragment extends l {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // A new layout manager and adapter are created on every call, so each search rebuilds the
         // whole list. A null or empty query shows every cast member.
-        recyclerView.setAdapter(new CastAdapter(g(), MovieRepository.filterByCast(query)));
+        recyclerView.setAdapter(new CastAdapter(getActivity(), MovieRepository.filterByCast(query)));
     }
 
 
     /*
        List Adapter
      */
-    public static class CastAdapter extends RecyclerView.a_2 {
+    public static class CastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private final TypedValue typedValue = new TypedValue();
         private int backgroundResId;
@@ -68,7 +70,7 @@ public class CastMoviesFragment extends l {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return moviesByCast.size();
         }
 
@@ -79,7 +81,7 @@ public class CastMoviesFragment extends l {
         }
 
         @Override
-        public void a(RecyclerView.w holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindCast((CastViewHolder)holder, position);
         }
 
@@ -134,14 +136,14 @@ public class CastMoviesFragment extends l {
         }
 
         @Override
-        public RecyclerView.w b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return newViewHolder(parent,viewType);
         }
 
         /**
          * The holder caches the row's child views, so binding does not look them up again.
          */
-        public static class CastViewHolder extends RecyclerView.w {
+        public static class CastViewHolder extends RecyclerView.ViewHolder {
 
             public final View rootView;
             public final TextView castName;
@@ -168,7 +170,7 @@ public class CastMoviesFragment extends l {
 
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_movie_list, container, false);
 
@@ -178,8 +180,8 @@ public class CastMoviesFragment extends l {
 
 
         // Reusable placeholder drawables
-        hqDefaultImage = android.support.v4.c.a_2.a(g(), R.drawable.hqdefault);
-        loadingImage = android.support.v4.c.a_2.a(g(), R.drawable.loading);
+        hqDefaultImage = ContextCompat.getDrawable(getActivity(), R.drawable.hqdefault);
+        loadingImage = ContextCompat.getDrawable(getActivity(), R.drawable.loading);
 
 
         return recyclerView;

@@ -14,14 +14,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.NavigationView;
-import android.support.design.widget.TabLayout;
-import android.support.v4.b.l;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.q;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -31,9 +23,24 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.MenuItemCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.a.a.e_2;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.c_2;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -43,7 +50,7 @@ import java.util.List;
  * Hosts three tabbed movie lists fed by MovieRepository from JSON that is fetched over the network
  * and cached in shared preferences under "moviesJson", with "lastSync" as the fetch time.
  */
-public class MainActivity extends android.support.v7.a.d {
+public class MainActivity extends AppCompatActivity {
 
     RecentMoviesFragment recentFragment = new RecentMoviesFragment();
     CastMoviesFragment actorFragment = new CastMoviesFragment();
@@ -56,35 +63,35 @@ public class MainActivity extends android.support.v7.a.d {
     private DrawerLayout drawerLayout;
     boolean showAds = true;
 
-    static class ViewPagerAdapter extends android.support.v4.b.u {
+    static class ViewPagerAdapter extends FragmentPagerAdapter {
         /**
          * fragments and titles are parallel lists where index i of one matches index i of the
          * other, so add only through addFragment.
          */
-        private final List<l> fragments = new ArrayList<>();
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public ViewPagerAdapter(android.support.v4.b.q fm) {
+        public ViewPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
-        public void addFragment(l fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             this.fragments.add(fragment);
             this.titles.add(title);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public l a(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.titles.get(position);
         }
     }
@@ -151,9 +158,9 @@ public class MainActivity extends android.support.v7.a.d {
     private void setupNavigationDrawer(NavigationView navigationView) {
 
         navigationView.setNavigationItemSelectedListener(
-                new NavigationView.a_2() {
+                new NavigationView.OnNavigationItemSelectedListener() {
                     @Override
-                    public boolean a(MenuItem menuItem) {
+                    public boolean onNavigationItemSelected(MenuItem menuItem) {
                         switch (menuItem.getItemId()) {
                             case R.id.nav_share:
                                 String app_url = getString(R.string.app_store_link);
@@ -193,14 +200,14 @@ public class MainActivity extends android.support.v7.a.d {
                         // Runs for every item, including ids no case handles, so the drawer always
                         // closes after a tap.
                         menuItem.setChecked(true);
-                        MainActivity.this.drawerLayout.b();
+                        MainActivity.this.drawerLayout.closeDrawers();
                         return true;
                     }
                 });
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(e());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(recentFragment, "Recent");
         adapter.addFragment(actorFragment, "By Actor");
         adapter.addFragment(yearFragment, "By Year");
@@ -208,7 +215,7 @@ public class MainActivity extends android.support.v7.a.d {
     }
 
     private void setNightMode(int nightMode) {
-        android.support.v7.a.f.d(nightMode);
+        AppCompatDelegate.setDefaultNightMode(nightMode);
 
         // recreate() exists only from API 11, so older devices skip the restart.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -222,11 +229,11 @@ public class MainActivity extends android.support.v7.a.d {
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        final android.support.v7.a.a_2 actionBar = f();
+        setSupportActionBar(toolbar);
+        final ActionBar actionBar = getSupportActionBar();
         // Set up the action bar.
-        actionBar.a(R.drawable.ic_menu);
-        actionBar.a(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
@@ -320,10 +327,10 @@ public class MainActivity extends android.support.v7.a.d {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.sample_actions, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
-        SearchView searchView = (SearchView) q.a(searchItem);
-        searchView.setOnCloseListener(new SearchView.b_2() {
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
+        searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
-            public boolean a() {
+            public boolean onClose() {
                 return true;
             }
         });
@@ -335,21 +342,21 @@ public class MainActivity extends android.support.v7.a.d {
         });
         EditText autoCompleteTextView = (EditText) searchView.findViewById(R.id.search_src_text);
         autoCompleteTextView.setHint("Search");
-        searchView.findViewById(R.id.search_plate).setBackgroundColor(android.support.v4.c.a_2.c(this, android.R.color.transparent));
+        searchView.findViewById(R.id.search_plate).setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
         // Configure the search info and add any event listeners
 
-        searchView.setOnQueryTextListener(new SearchView.c() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 // Every attached fragment of the three list types gets the new query; fragments of
                 // other types are skipped.
-                List<l> allFragments = e().c();
-                for (l fragment : allFragments) { // you can see all fragments using fragmentManager here
+                List<Fragment> allFragments = getSupportFragmentManager().getFragments();
+                for (Fragment fragment : allFragments) { // you can see all fragments using fragmentManager here
                     if (fragment instanceof RecentMoviesFragment)
                         ((RecentMoviesFragment) fragment).updateSearch(s);
                     if (fragment instanceof CastMoviesFragment)
@@ -377,7 +384,7 @@ public class MainActivity extends android.support.v7.a.d {
         boolean handled = true;
         switch (item.getItemId()) {
             case android.R.id.home:
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 return handled;
             case R.id.menu_night_mode_system:
                 // These values must match the cases in onPrepareOptionsMenu so the checked item
@@ -402,7 +409,7 @@ public class MainActivity extends android.support.v7.a.d {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        final int currentNightMode = android.support.v7.a.f.j();
+        final int currentNightMode = AppCompatDelegate.getDefaultNightMode();
 
         // A value outside these four cases leaves no item checked.
         switch (currentNightMode) {

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.b.l;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +13,11 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.a.a.e_2;
 
 import java.util.List;
@@ -23,7 +25,7 @@ import java.util.List;
 /**
  * A fragment representing a list of Items.
  */
-public class RecentMoviesFragment extends l {
+public class RecentMoviesFragment extends Fragment {
 
     /**
      * Shared with the static adapter and reloaded whenever this fragment's view is created.
@@ -45,14 +47,14 @@ public class RecentMoviesFragment extends l {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // With a null or empty query, the adapter gets the repository's own movie list rather than
         // a copy.
-        recyclerView.setAdapter(new RecentAdapter(g(), MovieRepository.filterMovies(query)));
+        recyclerView.setAdapter(new RecentAdapter(getActivity(), MovieRepository.filterMovies(query)));
     }
 
 
     /*
        List Adapter
      */
-    public static class RecentAdapter extends RecyclerView.a_2
+    public static class RecentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                       implements Filterable {
 
         private final TypedValue typedValue = new TypedValue();
@@ -67,7 +69,7 @@ public class RecentMoviesFragment extends l {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return movies.size();
         }
 
@@ -78,7 +80,7 @@ public class RecentMoviesFragment extends l {
         }
 
         @Override
-        public void a(RecyclerView.w holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindMovie((RecentViewHolder)holder, position);
         }
 
@@ -122,7 +124,7 @@ public class RecentMoviesFragment extends l {
         }
 
         @Override
-        public RecyclerView.w b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return newViewHolder(parent,viewType);
         }
 
@@ -134,7 +136,7 @@ public class RecentMoviesFragment extends l {
         /**
          * Caches the four child views of a recent-movie row.
          */
-        public static class RecentViewHolder extends RecyclerView.w {
+        public static class RecentViewHolder extends RecyclerView.ViewHolder {
 
             public final View rootView;
             public final ImageView thumbnail;
@@ -163,7 +165,7 @@ public class RecentMoviesFragment extends l {
 
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_movie_list, container, false);
 
@@ -174,8 +176,8 @@ public class RecentMoviesFragment extends l {
 
 
         // Reusable placeholder drawables
-        hqDefaultImage = android.support.v4.c.a_2.a(g(), R.drawable.hqdefault);
-        loadingImage = android.support.v4.c.a_2.a(g(), R.drawable.loading);
+        hqDefaultImage = ContextCompat.getDrawable(getActivity(), R.drawable.hqdefault);
+        loadingImage = ContextCompat.getDrawable(getActivity(), R.drawable.loading);
 
 
         return recyclerView;

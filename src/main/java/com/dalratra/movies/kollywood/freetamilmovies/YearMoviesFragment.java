@@ -4,9 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.b.l;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +11,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.a.a.e_2;
 
@@ -23,7 +25,7 @@ import java.util.Map;
 /**
  * A fragment representing a list of Items.
  */
-public class YearMoviesFragment extends l {
+public class YearMoviesFragment extends Fragment {
 
     /**
      * Static so that the static nested adapter can use them when binding rows. They are reassigned
@@ -44,14 +46,14 @@ public class YearMoviesFragment extends l {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Every call builds a fresh adapter from the repository. With a null or empty query, all
         // years are shown, newest first.
-        recyclerView.setAdapter(new YearAdapter(g(), MovieRepository.filterByYear(query)));
+        recyclerView.setAdapter(new YearAdapter(getActivity(), MovieRepository.filterByYear(query)));
     }
 
 
     /*
        List Adapter
      */
-    public static class YearAdapter extends RecyclerView.a_2 {
+    public static class YearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private final TypedValue typedValue = new TypedValue();
         private int backgroundResId;
@@ -66,7 +68,7 @@ public class YearMoviesFragment extends l {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return moviesByYear.size();
         }
 
@@ -77,7 +79,7 @@ public class YearMoviesFragment extends l {
         }
 
         @Override
-        public void a(RecyclerView.w holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindYear((YearViewHolder)holder, position);
         }
 
@@ -128,14 +130,14 @@ public class YearMoviesFragment extends l {
         }
 
         @Override
-        public RecyclerView.w b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return newViewHolder(parent,viewType);
         }
 
         /**
          * Holds the year label, the movie count and the thumbnail strip for one row.
          */
-        public static class YearViewHolder extends RecyclerView.w {
+        public static class YearViewHolder extends RecyclerView.ViewHolder {
 
             public final View rootView;
             public final TextView yearName;
@@ -162,7 +164,7 @@ public class YearMoviesFragment extends l {
 
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_movie_list, container, false);
 
@@ -172,8 +174,8 @@ public class YearMoviesFragment extends l {
         populateList(recyclerView, null);
 
         // Reusable placeholder drawables
-        hqDefaultImage = android.support.v4.c.a_2.a(g(), R.drawable.hqdefault);
-        loadingImage = android.support.v4.c.a_2.a(g(), R.drawable.loading);
+        hqDefaultImage = ContextCompat.getDrawable(getActivity(), R.drawable.hqdefault);
+        loadingImage = ContextCompat.getDrawable(getActivity(), R.drawable.loading);
 
         return recyclerView;
     }

@@ -14,13 +14,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.design.widget.NavigationView;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
@@ -28,10 +21,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.a.a.e.n;
 import com.google.android.gms.ads.AdView;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.youtube.player.YouTubePlayerView;
 
@@ -289,7 +290,7 @@ public class Start {
     /** The list of tab TAB (0 Recent, 1 By Actor, 2 By Year) as the fragment manager holds it, or null. */
     static RecyclerView list(MainActivity activity, int tab) {
         Class<?> type = tab == 0 ? RecentMoviesFragment.class : tab == 1 ? CastMoviesFragment.class : YearMoviesFragment.class;
-        for (Fragment fragment : activity.e().c()) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && fragment.getView() != null) {
                 return (RecyclerView) fragment.getView();
             }
@@ -299,8 +300,8 @@ public class Start {
 
     /** The row ROW of that list as its adapter binds it. */
     static View row(RecyclerView list, int row) {
-        RecyclerView.a_2 adapter = (RecyclerView.a_2) list.getAdapter();
-        RecyclerView.w holder = adapter.createViewHolder(list, 0);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
         adapter.bindViewHolder(holder, row);
         return holder.itemView;
     }
@@ -371,7 +372,7 @@ public class Start {
         AdView ad = activity.findViewById(R.id.adView);
         List<n> roots = roots(activity);
         out.append("drawer: ").append(drawer.isDrawerOpen(Gravity.START) ? "open" : "closed")
-                .append("; night mode: ").append(NIGHT[android.support.v7.a.f.j() + 1]);
+                .append("; night mode: ").append(NIGHT[AppCompatDelegate.getDefaultNightMode() + 1]);
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         for (int i = 0; i < NIGHT_IDS.length; i++) {
             if (menu.findItem(NIGHT_IDS[i]) != null && menu.findItem(NIGHT_IDS[i]).isChecked()) {
