@@ -7,18 +7,18 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * STAND-IN for the ad library's ad view: a(request) keeps the request and shows the slot as a plain
+ * STAND-IN for the ad library's ad view: loadAd(request) keeps the request and shows the slot as a plain
  * placeholder. No ad is fetched.
  */
 public class AdView extends TextView {
-    public c_2 request;
+    public AdRequest request;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /** Loads an ad for the request. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
         setBackgroundColor(Color.LTGRAY);
         setTextColor(Color.BLACK);

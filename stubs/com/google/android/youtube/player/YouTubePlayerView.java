@@ -10,22 +10,22 @@ import android.widget.TextView;
  * video id as text, when the YouTube app (com.google.android.youtube) is installed; otherwise it
  * reports SERVICE_MISSING. The key is not checked.
  */
-public class YouTubePlayerView extends TextView implements d.b_2 {
-    public d player;
+public class YouTubePlayerView extends TextView implements YouTubePlayer.Provider {
+    public YouTubePlayer player;
 
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /** Initialises with the developer key and tells the listener the outcome. */
-    public void a(String key, d.a_2 listener) {
+    public void initialize(String key, YouTubePlayer.OnInitializedListener listener) {
         try {
             getContext().getPackageManager().getPackageInfo("com.google.android.youtube", 0);
         } catch (PackageManager.NameNotFoundException missing) {
-            listener.a(this, c.SERVICE_MISSING);
+            listener.onInitializationFailure(this, YouTubeInitializationResult.SERVICE_MISSING);
             return;
         }
-        player = new d(this);
-        listener.a(this, player, false);
+        player = new YouTubePlayer(this);
+        listener.onInitializationSuccess(this, player, false);
     }
 }

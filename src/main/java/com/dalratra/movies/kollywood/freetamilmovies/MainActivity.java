@@ -37,8 +37,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.a.a.e_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -313,9 +313,9 @@ public class MainActivity extends AppCompatActivity {
         if (showAds)
             try {
                 adView = (AdView) findViewById(R.id.adView);
-                c_2 adRequest = new c_2.a_2().a();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 // Start loading the ad in the background.
-                adView.a(adRequest);
+                adView.loadAd(adRequest);
             } catch (Exception exception) {
 
             }

@@ -8,15 +8,18 @@ import android.view.Menu;
 import android.widget.Toast;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 
 /**
  * Plays the video whose id arrives in the "youtube_id" extra and titles the toolbar with
  * "movie_name"; both are null if the launching intent lacks them.
  */
-public class MoviePlayerActivity extends com.google.android.youtube.player.b_2 {
+public class MoviePlayerActivity extends YouTubeBaseActivity {
     private YouTubePlayerView playerView;
-    private com.google.android.youtube.player.d.a_2 playerListener;
+    private YouTubePlayer.OnInitializedListener playerListener;
 
     @Override
     public void onConfigurationChanged(Configuration newConfiguration) {
@@ -24,7 +27,7 @@ public class MoviePlayerActivity extends com.google.android.youtube.player.b_2 {
         setContentView(R.layout.activity_movie_player);
         // The new layout holds a new player view and toolbar: initialize and title them again.
         playerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
-        playerView.a(getString(R.string.yk).substring(1, getString(R.string.yk).length() - 2), playerListener);
+        playerView.initialize(getString(R.string.yk).substring(1, getString(R.string.yk).length() - 2), playerListener);
         ((CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar)).setTitle(getIntent().getStringExtra("movie_name"));
     }
 
@@ -43,19 +46,19 @@ public class MoviePlayerActivity extends com.google.android.youtube.player.b_2 {
                 (R.id.youtube_view);
         final MoviePlayerActivity activity = this;
         //Initialize the YouTube player view
-        playerListener = new com.google.android.youtube.player.d.a_2() {
+        playerListener = new YouTubePlayer.OnInitializedListener() {
             @Override
             //When the player is initialized successfully, load the selected video
-            public void a(com.google.android.youtube.player.d.b_2 provider,
-                                                com.google.android.youtube.player.d youTubePlayer, boolean b) {
-                youTubePlayer.a(youtubeId);
-                youTubePlayer.a(true);
+            public void onInitializationSuccess(YouTubePlayer.Provider provider,
+                                                YouTubePlayer youTubePlayer, boolean b) {
+                youTubePlayer.loadVideo(youtubeId);
+                youTubePlayer.setFullscreen(true);
             }
 
             @Override
             //Otherwise show an error message
-            public void a(com.google.android.youtube.player.d.b_2 provider,
-                                                com.google.android.youtube.player.c result) {
+            public void onInitializationFailure(YouTubePlayer.Provider provider,
+                                                YouTubeInitializationResult result) {
                 // A duration of 1 equals Toast.LENGTH_LONG.
                 Toast.makeText(activity, "Unable to play Videos, Your phone should have Youtube App", 1).show();
             }
@@ -64,7 +67,7 @@ public class MoviePlayerActivity extends com.google.android.youtube.player.b_2 {
         // The key string drops its first character and last two, so a 10-character resource yields
         // the 7 characters at indexes 1 to 7. A resource shorter than 3 characters makes substring
         // throw.
-        playerView.a(
+        playerView.initialize(
                 getString(R.string.yk).substring(1, getString(R.string.yk).length() - 2),
                 playerListener
         );

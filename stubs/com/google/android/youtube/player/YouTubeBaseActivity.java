@@ -6,5 +6,5 @@ import android.app.Activity;
  * STAND-IN for the video player library's base activity: a plain Activity. The player is a device
  * app and a renderer, so it is not rebuilt here.
  */
-public class b_2 extends Activity {
+public class YouTubeBaseActivity extends Activity {
 }

@@ -3,6 +3,6 @@ package com.google.android.youtube.player;
 /**
  * STAND-IN for the video player library's initialisation result.
  */
-public enum c {
+public enum YouTubeInitializationResult {
     SERVICE_MISSING
 }
