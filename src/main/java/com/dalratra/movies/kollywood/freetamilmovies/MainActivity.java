@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -57,9 +58,9 @@ public class MainActivity extends AppCompatActivity {
     YearMoviesFragment yearFragment = new YearMoviesFragment();
     private AdView adView;
     /**
-     * Cache lifetime in milliseconds; 86400000 is 24 hours. A positive R.string.life overrides it.
+     * Cache lifetime in milliseconds, 24 hours by default. A positive R.string.life overrides it.
      */
-    private long cacheLifetime = 86400000;
+    private long cacheLifetime = DateUtils.DAY_IN_MILLIS;
     private DrawerLayout drawerLayout;
     boolean showAds = true;
 
@@ -389,16 +390,16 @@ public class MainActivity extends AppCompatActivity {
             case R.id.menu_night_mode_system:
                 // These values must match the cases in onPrepareOptionsMenu so the checked item
                 // reflects the chosen mode.
-                setNightMode(-1);
+                setNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 break;
             case R.id.menu_night_mode_day:
-                setNightMode(1);
+                setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
             case R.id.menu_night_mode_night:
-                setNightMode(2);
+                setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case R.id.menu_night_mode_auto:
-                setNightMode(0);
+                setNightMode(AppCompatDelegate.MODE_NIGHT_AUTO);
                 break;
             default:
                 break;
@@ -413,16 +414,16 @@ public class MainActivity extends AppCompatActivity {
 
         // A value outside these four cases leaves no item checked.
         switch (currentNightMode) {
-            case 1:
+            case AppCompatDelegate.MODE_NIGHT_NO:
                 menu.findItem(R.id.menu_night_mode_day).setChecked(true);
                 break;
-            case 2:
+            case AppCompatDelegate.MODE_NIGHT_YES:
                 menu.findItem(R.id.menu_night_mode_night).setChecked(true);
                 break;
-            case 0:
+            case AppCompatDelegate.MODE_NIGHT_AUTO:
                 menu.findItem(R.id.menu_night_mode_auto).setChecked(true);
                 break;
-            case -1:
+            case AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM:
                 menu.findItem(R.id.menu_night_mode_system).setChecked(true);
                 break;
         }

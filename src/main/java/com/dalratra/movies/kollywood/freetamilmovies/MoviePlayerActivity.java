@@ -59,8 +59,7 @@ public class MoviePlayerActivity extends YouTubeBaseActivity {
             //Otherwise show an error message
             public void onInitializationFailure(YouTubePlayer.Provider provider,
                                                 YouTubeInitializationResult result) {
-                // A duration of 1 equals Toast.LENGTH_LONG.
-                Toast.makeText(activity, "Unable to play Videos, Your phone should have Youtube App", 1).show();
+                Toast.makeText(activity, "Unable to play Videos, Your phone should have Youtube App", Toast.LENGTH_LONG).show();
             }
         };
 
