@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
  * Gives the request manager of a context.
  */
 public class e_2 {
-    private static h_2 a;
+    private static h_2 appRequestManager;
 
     /**
      * For an activity, the one held by the root n of its fragment manager, so that it follows the
@@ -22,13 +22,13 @@ public class e_2 {
             return k.a().a((FragmentActivity) context);
         }
         synchronized (e_2.class) {
-            if (a == null) {
+            if (appRequestManager == null) {
                 com.a.a.e.a_2 lifecycle = new com.a.a.e.a_2();
                 lifecycle.a();
-                a = new h_2(Glide.get(context), lifecycle, new com.a.a.e.l() {
+                appRequestManager = new h_2(Glide.get(context), lifecycle, new com.a.a.e.l() {
                 }, context.getApplicationContext());
             }
-            return a;
+            return appRequestManager;
         }
     }
 }

@@ -10,35 +10,35 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
  * One image request: its placeholder, its error image and a cross-fade, then the view it loads into.
  */
 public class g {
-    private RequestBuilder<Drawable> a;
+    private RequestBuilder<Drawable> builder;
 
     g(RequestBuilder<Drawable> builder) {
-        this.a = builder;
+        this.builder = builder;
     }
 
     /** The placeholder while loading. */
     public g a(Drawable placeholder) {
-        a = a.placeholder(placeholder);
+        builder = builder.placeholder(placeholder);
         return this;
     }
 
     /** The image shown when loading fails. */
     public g b(Drawable error) {
-        a = a.error(error);
+        builder = builder.error(error);
         return this;
     }
 
     /** Cross-fades into the loaded image. */
     public g b() {
-        a = a.transition(DrawableTransitionOptions.withCrossFade());
+        builder = builder.transition(DrawableTransitionOptions.withCrossFade());
         return this;
     }
 
     public void a(ImageView view) {
-        a.into(view);
+        builder.into(view);
     }
 
     public void a(com.a.a.h.b.d target) {
-        a.into(target);
+        builder.into(target);
     }
 }

@@ -12,16 +12,16 @@ import java.util.Set;
  * listener is told the current state at once.
  */
 public class a_2 implements Lifecycle {
-    private final Set<LifecycleListener> a = new HashSet<>();
-    private boolean b;
-    private boolean c;
+    private final Set<LifecycleListener> listeners = new HashSet<>();
+    private boolean started;
+    private boolean destroyed;
 
     @Override
     public void addListener(LifecycleListener listener) {
-        a.add(listener);
-        if (c) {
+        listeners.add(listener);
+        if (destroyed) {
             listener.onDestroy();
-        } else if (b) {
+        } else if (started) {
             listener.onStart();
         } else {
             listener.onStop();
@@ -30,26 +30,26 @@ public class a_2 implements Lifecycle {
 
     @Override
     public void removeListener(LifecycleListener listener) {
-        a.remove(listener);
+        listeners.remove(listener);
     }
 
     public void a() {
-        b = true;
-        for (LifecycleListener listener : new ArrayList<>(a)) {
+        started = true;
+        for (LifecycleListener listener : new ArrayList<>(listeners)) {
             listener.onStart();
         }
     }
 
     public void b() {
-        b = false;
-        for (LifecycleListener listener : new ArrayList<>(a)) {
+        started = false;
+        for (LifecycleListener listener : new ArrayList<>(listeners)) {
             listener.onStop();
         }
     }
 
     public void c() {
-        c = true;
-        for (LifecycleListener listener : new ArrayList<>(a)) {
+        destroyed = true;
+        for (LifecycleListener listener : new ArrayList<>(listeners)) {
             listener.onDestroy();
         }
     }

@@ -16,29 +16,29 @@ import java.util.Map;
  * Finds or adds the root n of a fragment manager, and makes the request manager that it holds.
  */
 public class k {
-    static final String a = "com.a.a.manager";
-    private static final k b = new k();
+    static final String TAG = "com.a.a.manager";
+    private static final k INSTANCE = new k();
     /** Roots added but not yet in their fragment manager, so that no second one is made. */
-    private final Map<FragmentManager, n> c = new HashMap<>();
+    private final Map<FragmentManager, n> pending = new HashMap<>();
 
     public static k a() {
-        return b;
+        return INSTANCE;
     }
 
     /** The root n of that fragment manager, found by its tag or among the pending adds, else added. */
     public n a(final FragmentManager fragmentManager) {
-        n root = (n) fragmentManager.findFragmentByTag(a);
+        n root = (n) fragmentManager.findFragmentByTag(TAG);
         if (root == null) {
-            root = c.get(fragmentManager);
+            root = pending.get(fragmentManager);
         }
         if (root == null) {
             root = new n();
-            c.put(fragmentManager, root);
-            fragmentManager.beginTransaction().add(root, a).commitAllowingStateLoss();
+            pending.put(fragmentManager, root);
+            fragmentManager.beginTransaction().add(root, TAG).commitAllowingStateLoss();
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    c.remove(fragmentManager);
+                    pending.remove(fragmentManager);
                 }
             });
         }
