@@ -10,11 +10,11 @@ public class DateFormatter {
      * Expects a yyyyMMdd int, for example 20170415, which becomes "Apr 15,  2017" with both
      * pattern spaces kept. It returns null if parsing throws.
      */
-    public static String formatReleaseDate(int year) {
+    public static String formatReleaseDate(int date) {
         String formattedDate = null;
 
         try {
-            String releaseDate = Integer.toString(year);
+            String releaseDate = Integer.toString(date);
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMdd");
             Date myDate = sdf1.parse(releaseDate);
             SimpleDateFormat sdf2 = new SimpleDateFormat("MMM dd,  yyyy");

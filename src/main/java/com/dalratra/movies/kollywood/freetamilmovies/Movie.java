@@ -6,14 +6,14 @@ public class Movie implements Comparable {
     private String title;
     private String youtubeId;
     private List<String> actors;
-    private int year;
+    private int releaseDate;
 
     /**
      * Subtracting this year from the other's sorts newest first: 2010 against 2015 gives 5, so
      * 2010 comes after 2015.
      */
     public int compareByYear(Movie another) {
-        return another.year - this.year;
+        return another.releaseDate - this.releaseDate;
     }
 
     public String getTitle() {
@@ -21,8 +21,8 @@ public class Movie implements Comparable {
         return title;
     }
 
-    public void setYear(int year) {
-        this.year = year;
+    public void setReleaseDate(int releaseDate) {
+        this.releaseDate = releaseDate;
     }
 
     public void setTitle(String title) {
@@ -50,7 +50,7 @@ public class Movie implements Comparable {
         return this.compareByYear((Movie) another);
     }
 
-    public int getYear() {
-        return year;
+    public int getReleaseDate() {
+        return releaseDate;
     }
 }

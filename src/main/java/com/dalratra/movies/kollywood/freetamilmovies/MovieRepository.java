@@ -73,7 +73,7 @@ public class MovieRepository {
                 jsonObject = jlstArr.getJSONObject(i);
                 movie.setYoutubeId(jsonObject.getString("link"));
                 movie.setTitle(jsonObject.getString("name"));
-                movie.setYear(jsonObject.getInt("releaseDate"));
+                movie.setReleaseDate(jsonObject.getInt("releaseDate"));
                 movie.setActors(new ArrayList<String>());
                 // getJSONArray throws when "cast" is absent, so a movie without it fails the whole
                 // load.
@@ -94,7 +94,7 @@ public class MovieRepository {
                     }
                 }
                 /*Preparing the List of movie by Year*/
-                String year = Integer.toString(movie.getYear()).substring(0, 4);
+                String year = Integer.toString(movie.getReleaseDate()).substring(0, 4);
                 // The year key is the first four digits of releaseDate, for example 20170415 gives
                 // "2017". A value shorter than four digits throws and fails the load.
                 if (moviesByYear.get(year) == null) {

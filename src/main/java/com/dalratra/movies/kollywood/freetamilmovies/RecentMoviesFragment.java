@@ -89,9 +89,9 @@ public class RecentMoviesFragment extends Fragment {
             final Movie movie = this.movies.get(position);
             final String title = movie.getTitle();
             final String youtubeId = movie.getYoutubeId();
-            // getYear holds a full yyyyMMdd number. For example, 20170415 becomes "Apr 15,  2017"
+            // getReleaseDate holds a full yyyyMMdd number. For example, 20170415 becomes "Apr 15,  2017"
             // in an English locale, and a parse failure yields null.
-            String formattedReleaseDate = DateFormatter.formatReleaseDate(movie.getYear());
+            String formattedReleaseDate = DateFormatter.formatReleaseDate(movie.getReleaseDate());
             final String imageUrl = "https://img.youtube.com/vi/"+youtubeId+"/mqdefault.jpg";
 
             holder.movieName.setText(title);
