@@ -244,9 +244,9 @@ public class MainActivity extends AppCompatActivity {
 
         // R.string.life must parse as an int or onCreate throws NumberFormatException. Zero or
         // negative keeps the 24-hour default.
-        int t = Integer.parseInt(getString(R.string.life));
-        if (t > 0) {
-            cacheLifetime = t;
+        int lifetime = Integer.parseInt(getString(R.string.life));
+        if (lifetime > 0) {
+            cacheLifetime = lifetime;
         }
         final View progressContent = findViewById(R.id.progressContainer);
 
